@@ -12,18 +12,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tv.galsato.x5.databinding.ActivityDouyinBindingImpl;
 import tv.galsato.x5.databinding.ActivityLiveBindingImpl;
-import tv.galsato.x5.databinding.ActivityMainBindingImpl;
-import tv.galsato.x5.databinding.ActivityStartBindingImpl;
-import tv.galsato.x5.databinding.DialogExitBindingImpl;
-import tv.galsato.x5.databinding.DialogExitMainBindingImpl;
-import tv.galsato.x5.databinding.ItemChannelBindingImpl;
-import tv.galsato.x5.databinding.ItemHzBindingImpl;
-import tv.galsato.x5.databinding.ItemHzLiveBindingImpl;
-import tv.galsato.x5.databinding.ItemJdBindingImpl;
-import tv.galsato.x5.databinding.ItemRateBindingImpl;
-import tv.galsato.x5.databinding.ItemXjBindingImpl;
+import tv.galsato.x5.databinding.ItemChannelDualBindingImpl;
+import tv.galsato.x5.databinding.ItemGroupDualBindingImpl;
+import tv.galsato.x5.databinding.ItemMenuButtonBindingImpl;
+import tv.galsato.x5.databinding.ItemMenuDividerBindingImpl;
+import tv.galsato.x5.databinding.ItemMenuHzlistBindingImpl;
+import tv.galsato.x5.databinding.ItemMenuToggleBindingImpl;
+import tv.galsato.x5.databinding.MenuDualColumnBindingImpl;
 
 /**
  * Maps this module's layout resource ids and tags to their generated binding classes, and binding
@@ -34,137 +30,101 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Local ids start at 1 and must stay distinct and above zero, because 0 is read as "unknown
    * layout" after the lookup.
    */
-  private static final int LAYOUT_ACTIVITYDOUYIN = 1;
+  private static final int LAYOUT_ACTIVITYLIVE = 1;
 
-  private static final int LAYOUT_ACTIVITYLIVE = 2;
+  private static final int LAYOUT_ITEMCHANNELDUAL = 2;
 
-  private static final int LAYOUT_ACTIVITYMAIN = 3;
+  private static final int LAYOUT_ITEMGROUPDUAL = 3;
 
-  private static final int LAYOUT_ACTIVITYSTART = 4;
+  private static final int LAYOUT_ITEMMENUBUTTON = 4;
 
-  private static final int LAYOUT_DIALOGEXIT = 5;
+  private static final int LAYOUT_ITEMMENUDIVIDER = 5;
 
-  private static final int LAYOUT_DIALOGEXITMAIN = 6;
+  private static final int LAYOUT_ITEMMENUHZLIST = 6;
 
-  private static final int LAYOUT_ITEMCHANNEL = 7;
+  private static final int LAYOUT_ITEMMENUTOGGLE = 7;
 
-  private static final int LAYOUT_ITEMHZ = 8;
-
-  private static final int LAYOUT_ITEMHZLIVE = 9;
-
-  private static final int LAYOUT_ITEMJD = 10;
-
-  private static final int LAYOUT_ITEMRATE = 11;
-
-  private static final int LAYOUT_ITEMXJ = 12;
+  private static final int LAYOUT_MENUDUALCOLUMN = 8;
 
   /**
-   * Holds one entry per layout from R.layout to the local ids above. The capacity of 12 matches
-   * those twelve entries.
+   * Holds one entry per layout from R.layout to the local ids above. The capacity of 8 matches
+   * those eight entries.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_douyin, LAYOUT_ACTIVITYDOUYIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_live, LAYOUT_ACTIVITYLIVE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_start, LAYOUT_ACTIVITYSTART);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_exit, LAYOUT_DIALOGEXIT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_exit_main, LAYOUT_DIALOGEXITMAIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_channel, LAYOUT_ITEMCHANNEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_hz, LAYOUT_ITEMHZ);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_hz_live, LAYOUT_ITEMHZLIVE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_jd, LAYOUT_ITEMJD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_rate, LAYOUT_ITEMRATE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_xj, LAYOUT_ITEMXJ);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_channel_dual, LAYOUT_ITEMCHANNELDUAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_group_dual, LAYOUT_ITEMGROUPDUAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_menu_button, LAYOUT_ITEMMENUBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_menu_divider, LAYOUT_ITEMMENUDIVIDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_menu_hzlist, LAYOUT_ITEMMENUHZLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_menu_toggle, LAYOUT_ITEMMENUTOGGLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.menu_dual_column, LAYOUT_MENUDUALCOLUMN);
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a key it lacks, so 0 means the layout is not one of this
-    // module's twelve and the method returns null, leaving the lookup to other mappers.
+    // module's eight and the method returns null, leaving the lookup to other mappers.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
-      // A bound layout's root view carries a tag like "layout/item_jd_0". A missing tag stops here
+      // A bound layout's root view carries a tag like "layout/item_group_dual_0". A missing tag stops here
       // with an exception rather than returning null.
       final Object tag = view.getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_ACTIVITYDOUYIN: {
+        case  LAYOUT_ACTIVITYLIVE: {
           // The tag must match exactly. A view inflated from this layout with any other tag throws
           // instead of getting a binding.
-          if("layout/activity_douyin_0".equals(tag)) {
-            return new ActivityDouyinBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_douyin is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYLIVE: {
           if("layout/activity_live_0".equals(tag)) {
             return new ActivityLiveBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_live is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYMAIN: {
-          if("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBindingImpl(component, view);
+        case  LAYOUT_ITEMCHANNELDUAL: {
+          if("layout/item_channel_dual_0".equals(tag)) {
+            return new ItemChannelDualBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for item_channel_dual is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYSTART: {
-          if("layout/activity_start_0".equals(tag)) {
-            return new ActivityStartBindingImpl(component, view);
+        case  LAYOUT_ITEMGROUPDUAL: {
+          if("layout/item_group_dual_0".equals(tag)) {
+            return new ItemGroupDualBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_start is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for item_group_dual is invalid. Received: " + tag);
         }
-        case  LAYOUT_DIALOGEXIT: {
-          if("layout/dialog_exit_0".equals(tag)) {
-            return new DialogExitBindingImpl(component, view);
+        case  LAYOUT_ITEMMENUBUTTON: {
+          if("layout/item_menu_button_0".equals(tag)) {
+            return new ItemMenuButtonBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for dialog_exit is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for item_menu_button is invalid. Received: " + tag);
         }
-        case  LAYOUT_DIALOGEXITMAIN: {
-          if("layout/dialog_exit_main_0".equals(tag)) {
-            return new DialogExitMainBindingImpl(component, view);
+        case  LAYOUT_ITEMMENUDIVIDER: {
+          if("layout/item_menu_divider_0".equals(tag)) {
+            return new ItemMenuDividerBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for dialog_exit_main is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for item_menu_divider is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMCHANNEL: {
-          if("layout/item_channel_0".equals(tag)) {
-            return new ItemChannelBindingImpl(component, view);
+        case  LAYOUT_ITEMMENUHZLIST: {
+          if("layout/item_menu_hzlist_0".equals(tag)) {
+            return new ItemMenuHzlistBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for item_channel is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for item_menu_hzlist is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMHZ: {
-          if("layout/item_hz_0".equals(tag)) {
-            return new ItemHzBindingImpl(component, view);
+        case  LAYOUT_ITEMMENUTOGGLE: {
+          if("layout/item_menu_toggle_0".equals(tag)) {
+            return new ItemMenuToggleBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for item_hz is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for item_menu_toggle is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMHZLIVE: {
-          if("layout/item_hz_live_0".equals(tag)) {
-            return new ItemHzLiveBindingImpl(component, view);
+        case  LAYOUT_MENUDUALCOLUMN: {
+          if("layout/menu_dual_column_0".equals(tag)) {
+            return new MenuDualColumnBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for item_hz_live is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMJD: {
-          if("layout/item_jd_0".equals(tag)) {
-            return new ItemJdBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_jd is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMRATE: {
-          if("layout/item_rate_0".equals(tag)) {
-            return new ItemRateBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_rate is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMXJ: {
-          if("layout/item_xj_0".equals(tag)) {
-            return new ItemXjBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_xj is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for menu_dual_column is invalid. Received: " + tag);
         }
       }
     }
@@ -203,7 +163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Returns null for an id outside 0..7, since SparseArray.get gives null for keys it lacks.
+    // Returns null for an id outside 0..3, since SparseArray.get gives null for keys it lacks.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -218,20 +178,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Binding variable ids 0..7. Id 0 is "_all", and the rest follow alphabetical order by name.
+   * Binding variable ids 0..3. Id 0 is "_all", and the rest follow alphabetical order by name.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(8);
+    static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "item");
-      sKeys.put(2, "itemPresenter");
-      sKeys.put(3, "live");
-      sKeys.put(4, "menu");
-      sKeys.put(5, "menuTitleHandler");
-      sKeys.put(6, "updateHandler");
-      sKeys.put(7, "vod");
+      sKeys.put(1, "isPlaying");
+      sKeys.put(2, "item");
+      sKeys.put(3, "itemPresenter");
     }
   }
 
@@ -240,21 +196,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * R.layout id.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
-      sKeys.put("layout/activity_douyin_0", R.layout.activity_douyin);
       sKeys.put("layout/activity_live_0", R.layout.activity_live);
-      sKeys.put("layout/activity_main_0", R.layout.activity_main);
-      sKeys.put("layout/activity_start_0", R.layout.activity_start);
-      sKeys.put("layout/dialog_exit_0", R.layout.dialog_exit);
-      sKeys.put("layout/dialog_exit_main_0", R.layout.dialog_exit_main);
-      sKeys.put("layout/item_channel_0", R.layout.item_channel);
-      sKeys.put("layout/item_hz_0", R.layout.item_hz);
-      sKeys.put("layout/item_hz_live_0", R.layout.item_hz_live);
-      sKeys.put("layout/item_jd_0", R.layout.item_jd);
-      sKeys.put("layout/item_rate_0", R.layout.item_rate);
-      sKeys.put("layout/item_xj_0", R.layout.item_xj);
+      sKeys.put("layout/item_channel_dual_0", R.layout.item_channel_dual);
+      sKeys.put("layout/item_group_dual_0", R.layout.item_group_dual);
+      sKeys.put("layout/item_menu_button_0", R.layout.item_menu_button);
+      sKeys.put("layout/item_menu_divider_0", R.layout.item_menu_divider);
+      sKeys.put("layout/item_menu_hzlist_0", R.layout.item_menu_hzlist);
+      sKeys.put("layout/item_menu_toggle_0", R.layout.item_menu_toggle);
+      sKeys.put("layout/menu_dual_column_0", R.layout.menu_dual_column);
     }
   }
 }

@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import com.tencent.smtt.sdk.QbSdk;
 import com.braratra.update.WebViewReplace;
 import com.braratra.update.config.WebViewConfig;
+import com.braratra.update.download.DownloadCallback;
 import com.braratra.update.download.DownloadFileFilter;
 import com.braratra.update.download.WebViewDownloader;
 
@@ -196,6 +197,30 @@ public class UtaoApplication extends Application {
                         AppLog.info("UtaoApplication", "已应用升级 WebView " + webViewConfig.getVersion());
                     } else {
                         AppLog.info("UtaoApplication", "WebView 尚未下载: " + webViewConfig.getVersion());
+                        // Downloaded in the background; the next start applies it.
+                        if (!webViewConfig.isLocalMode()) {
+                            downloader.download(new DownloadCallback() {
+                                @Override
+                                public void onStart() {
+                                    AppLog.info("UtaoApplication", "开始下载 WebView " + webViewConfig.getVersion());
+                                }
+
+                                @Override
+                                public void onProgress(int progress, String message) {
+                                    AppLog.info("UtaoApplication", "WebView 下载进度 " + progress + "%: " + message);
+                                }
+
+                                @Override
+                                public void onSuccess() {
+                                    AppLog.info("UtaoApplication", "WebView 下载完成，下次启动应用");
+                                }
+
+                                @Override
+                                public void onError(String error) {
+                                    AppLog.warn("UtaoApplication", "WebView 下载失败: " + error);
+                                }
+                            });
+                        }
                     }
                 }
             } catch (Throwable e) {
@@ -241,7 +266,7 @@ public class UtaoApplication extends Application {
         deviceId = (androidID != null) ? androidID : generateDeviceUuid();
         AppLog.context = getApplicationContext();
         AppLog.deviceId = deviceId;
-        DeviceInfo.deviceId = deviceId;
+        DeviceIdCache.deviceId = deviceId;
 
         // 初始化崩溃处理器
         CrashHandler crashHandler = CrashHandler.instance;

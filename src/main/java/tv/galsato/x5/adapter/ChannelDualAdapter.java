@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import logging.AppLog;
-import toast.ToastHelper;
+import ui.ToastHelper;
 import tv.galsato.x5.FocusTask;
 import tv.galsato.x5.R;
 import tv.galsato.x5.databinding.ItemChannelDualBinding;
@@ -127,7 +127,7 @@ public class ChannelDualAdapter extends BaseBindingAdapter<Vod, ItemChannelDualB
      */
     private void focusChannelItem(int position) {
         RecyclerView.ViewHolder holder =
-                recyclerView.C(position);
+                recyclerView.findViewHolderForAdapterPosition(position);
 
         if (holder != null) {
             View itemView = holder.itemView;
@@ -149,7 +149,7 @@ public class ChannelDualAdapter extends BaseBindingAdapter<Vod, ItemChannelDualB
             int position
     ) {
         RecyclerView.ViewHolder holder =
-                adapter.groupRecyclerView.C(position);
+                adapter.groupRecyclerView.findViewHolderForAdapterPosition(position);
 
         if (holder != null) {
             holder.itemView.requestFocus();
@@ -162,13 +162,13 @@ public class ChannelDualAdapter extends BaseBindingAdapter<Vod, ItemChannelDualB
 
     // 焦点移到分组列表；目标项尚未布局时先滚动再聚焦
     public static void focusGroupItem(ChannelDualAdapter adapter, int position) {
-        RecyclerView.ViewHolder holder = adapter.groupRecyclerView.C(position);
+        RecyclerView.ViewHolder holder = adapter.groupRecyclerView.findViewHolderForAdapterPosition(position);
         if (holder != null) {
             holder.itemView.requestFocus();
             Log.i(TAG, "焦点移动到分组列表, position=" + position);
         } else {
             // The target group row is not laid out yet, so scroll first and retry after layout.
-            adapter.groupRecyclerView.a0(position);
+            adapter.groupRecyclerView.scrollToPosition(position);
             adapter.groupRecyclerView.post(new ScrollFocusTask(adapter, position, 0));
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import logging.LogHelper;
+import logging.AppLog;
 import tv.galsato.x5.BR;
 import tv.galsato.x5.R;
 import tv.galsato.x5.databinding.ItemGroupDualBinding;
@@ -118,7 +118,7 @@ public class GroupDualAdapter extends BaseBindingAdapter<Live, ItemGroupDualBind
      * 滚动频道列表到首项并聚焦第一项（由分组列表向右移动触发）
      */
     private void scrollChannelToTop() {
-        channelRecyclerView.a0(0);
+        channelRecyclerView.scrollToPosition(0);
         channelRecyclerView.post(() -> focusFirstChannel());
     }
     
@@ -126,10 +126,10 @@ public class GroupDualAdapter extends BaseBindingAdapter<Live, ItemGroupDualBind
      * 焦点定位到频道列表第一项
      */
     private void focusFirstChannel() {
-        RecyclerView.ViewHolder vh = channelRecyclerView.C(0);
+        RecyclerView.ViewHolder vh = channelRecyclerView.findViewHolderForAdapterPosition(0);
         if (vh != null) {
             vh.itemView.requestFocus();
-            LogHelper.log(TAG, "焦点移动到频道列表第一项");
+            AppLog.info(TAG, "焦点移动到频道列表第一项");
         }
     }
     
@@ -137,7 +137,7 @@ public class GroupDualAdapter extends BaseBindingAdapter<Live, ItemGroupDualBind
      * 焦点移动到分组列表指定位置
      */
     private void focusGroupItem(int position) {
-        RecyclerView.ViewHolder vh = recyclerView.C(position);
+        RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(position);
         if (vh != null) {
             vh.itemView.requestFocus();
         }
@@ -165,7 +165,7 @@ public class GroupDualAdapter extends BaseBindingAdapter<Live, ItemGroupDualBind
             if (hasFocus) {
                 currentSelectedPosition = position;
                 v.setSelected(true);
-                LogHelper.log(TAG, "分组获得焦点: " + item.getName() + ", position=" + position);
+                AppLog.info(TAG, "分组获得焦点: " + item.getName() + ", position=" + position);
                 
                 if (groupSelectedListener != null) {
                     groupSelectedListener.onGroupSelected(position, item);

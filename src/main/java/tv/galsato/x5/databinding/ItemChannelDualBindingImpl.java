@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import tv.galsato.x5.BR;
 
 public class ItemChannelDualBindingImpl extends ItemChannelDualBinding {
@@ -172,7 +172,7 @@ public class ItemChannelDualBindingImpl extends ItemChannelDualBinding {
         // batch finished
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextViewBindings.setText(this.channelName, itemName);
+            TextViewBindingAdapter.setText(this.channelName, itemName);
             this.favoriteIcon.setImageDrawable(favoriteIconAndroidDrawableItemIsFavoriteFavoriteIcon1favoriteIconFavoriteIcon0);
         }
         if ((dirtyFlags & 0xaL) != 0) {

@@ -1,7 +1,6 @@
 package tv.galsato.x5.databinding;
 
-import adapters.TextBindingAdapter;
-import text.StringConcat;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -142,18 +141,18 @@ public class ItemGroupDualBindingImpl extends ItemGroupDualBinding  {
 
 
                 // read (item.name) + ("(")
-                itemVodsSizeItemName = StringConcat.concat(itemName, "(");
+                itemVodsSizeItemName = itemName + "(";
 
                 // read ((item.name) + ("(")) + (itemVodsSize)
                 itemVodsSizeItemNameLeft = itemVodsSizeItemName + itemVodsSize;
 
 
                 // read (itemVodsSizeItemNameLeft) + (")")
-                itemVodsSizeItemNameLeftParenthesisRightParenthesis = StringConcat.concat(itemVodsSizeItemNameLeft, ")");
+                itemVodsSizeItemNameLeftParenthesisRightParenthesis = itemVodsSizeItemNameLeft + ")";
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            TextBindingAdapter.setText(this.groupName, itemVodsSizeItemNameLeftParenthesisRightParenthesis);
+            TextViewBindingAdapter.setText(this.groupName, itemVodsSizeItemNameLeftParenthesisRightParenthesis);
         }
     }
     // dirty flag

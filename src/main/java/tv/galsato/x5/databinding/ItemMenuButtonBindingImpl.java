@@ -1,6 +1,6 @@
 package tv.galsato.x5.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -103,7 +103,7 @@ public class ItemMenuButtonBindingImpl extends ItemMenuButtonBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.menuButton, itemTitle);
+            TextViewBindingAdapter.setText(this.menuButton, itemTitle);
             this.menuButton.setEnabled(itemEnabled);
         }
     }

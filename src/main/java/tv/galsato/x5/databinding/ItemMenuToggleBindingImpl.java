@@ -1,6 +1,6 @@
 package tv.galsato.x5.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -114,8 +114,8 @@ public class ItemMenuToggleBindingImpl extends ItemMenuToggleBinding  {
 
             // Only the container's enabled state is set. The two TextViews are not touched here.
             this.menuToggleContainer.setEnabled(itemEnabled);
-            TextBindingAdapter.setText(this.menuToggleTitle, itemTitle);
-            TextBindingAdapter.setText(this.menuToggleValue, itemValue);
+            TextViewBindingAdapter.setText(this.menuToggleTitle, itemTitle);
+            TextViewBindingAdapter.setText(this.menuToggleValue, itemValue);
         }
     }
     // dirty flag

@@ -43,10 +43,11 @@ public class X5DownloadHelper {
 
     /**
      * The URL, MD5 and version getters all branch on the same is64Bit check, so the file, its hash
-     * and its install version always match one ABI.
+     * and its install version always match one ABI. The system property x5.download.url points the
+     * download at another server (a local one in tests and tries).
      */
     public static String getDownloadUrl() {
-        return AbiHelper.is64Bit() ? X5_URL_64 : X5_URL_32;
+        return System.getProperty("x5.download.url", AbiHelper.is64Bit() ? X5_URL_64 : X5_URL_32);
     }
 
     private static String getExpectedMd5() {

@@ -1,6 +1,6 @@
 package tv.galsato.x5.remote.browser;
 
-import A.TextCodec;
+import common.TextCodec;
 
 import com.google.gson.reflect.TypeToken;
 

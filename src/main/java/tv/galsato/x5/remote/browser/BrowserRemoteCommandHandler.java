@@ -1,8 +1,8 @@
 package tv.galsato.x5.remote.browser;
 
-import A.TextCodec;
+import common.TextCodec;
 
-import U0.AppLog;
+import logging.AppLog;
 
 import android.os.Handler;
 import android.os.Looper;

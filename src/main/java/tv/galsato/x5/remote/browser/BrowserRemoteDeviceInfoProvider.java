@@ -1,6 +1,6 @@
 package tv.galsato.x5.remote.browser;
 
-import U0.AppLog;
+import logging.AppLog;
 
 import W1.PreferenceStore;
 

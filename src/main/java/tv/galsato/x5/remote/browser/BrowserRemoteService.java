@@ -1,6 +1,6 @@
 package tv.galsato.x5.remote.browser;
 
-import util.AppLog;
+import logging.AppLog;
 
 import android.content.Context;
 

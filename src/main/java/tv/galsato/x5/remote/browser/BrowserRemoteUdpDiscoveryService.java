@@ -2,7 +2,7 @@ package tv.galsato.x5.remote.browser;
 
 import common.TextCodec;
 
-import util.AppLog;
+import logging.AppLog;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;

@@ -4,7 +4,7 @@ import common.TextCodec;
 
 import web.WebViewWrapper;
 
-import util.AppLog;
+import logging.AppLog;
 
 import android.view.KeyEvent;
 import android.view.View;
