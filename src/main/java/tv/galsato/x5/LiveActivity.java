@@ -351,6 +351,7 @@ public class LiveActivity extends Activity implements MenuAction {
     private void onPageFinished(String url, String title) {
         TextCodec.lastLoadedUrl = url;
         currentTitle = title;
+        remoteService.installInputFocusMonitor();
         if (pendingScript != null && !isBlankPageUrl(url)) {
             String script = pendingScript;
             pendingScript = null;
@@ -359,7 +360,6 @@ public class LiveActivity extends Activity implements MenuAction {
                     + ";document.head.appendChild(s);})();"
                     : script);
         }
-        remoteService.installInputFocusMonitor();
     }
 
     /** Shows the remote-control address while the WebSocket service is online. */
