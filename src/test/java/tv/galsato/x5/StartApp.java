@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -25,12 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
 public class StartApp {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        long seconds = Long.parseLong(System.getProperty("run.seconds", "10").trim().isEmpty()
-                ? "10" : System.getProperty("run.seconds").trim());
+        String given = System.getProperty("run.seconds", "").trim();
+        long seconds = given.isEmpty() ? 10 : Long.parseLong(given);
         ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class).setup();
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
