@@ -39,6 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import tv.galsato.x5.UtaoApplication;
 
@@ -131,6 +132,10 @@ public class WebViewUpgradeTest {
         return events;
     }
 
+    private static boolean downloadLogged() {
+        return ShadowLog.getLogsForTag("UtaoApplication").stream().anyMatch(log -> log.msg.contains("WebView 下载完成"));
+    }
+
     @Test
     public void appStartDownloadsTheDevicePackageForTheNextStart() throws Exception {
         WebViewConfig config = WebViewConfig.getConfigForCurrentDevice();
@@ -141,9 +146,10 @@ public class WebViewUpgradeTest {
 
         ((UtaoApplication) app).onCreate();
 
-        for (int i = 0; i < 500 && !downloader.isDownloaded(); i++) {
+        for (int i = 0; i < 500 && !downloadLogged(); i++) {
             Thread.sleep(20);
         }
+        assertTrue(downloadLogged());
         assertTrue(downloader.isDownloaded());
     }
 

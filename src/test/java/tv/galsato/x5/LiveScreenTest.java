@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tv.galsato.x5.remote.browser.UtaoWebViewRemoteHost;
+
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreenTest {
     private LiveScreen screen;
@@ -22,7 +24,7 @@ public class LiveScreenTest {
     }
 
     @Test
-    public void launcherShowsTheFirstChannelAndBlanksItInTheBackground() {
+    public void launcherShowsTheFirstChannelAndBlanksItInTheBackgroundUntilRestored() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(LiveActivity.class.getName(), launch.getComponent().getClassName());
@@ -35,12 +37,16 @@ public class LiveScreenTest {
         screen.controller.pause().stop();
         assertEquals("about:blank", screen.web().getLastLoadedUrl());
         assertTrue(screen.activity.backgroundLiveBlank);
-        screen.activity.loadUrl("https://b.example/");
+        UtaoWebViewRemoteHost host = new UtaoWebViewRemoteHost(screen.activity);
+        host.recordRemotePageRequest("https://b.example/", "B", "https://b.example/other.js");
+        host.recordRemotePageRequest("https://c.example/live", "C", "https://c.example/tv.user.js?v=2");
+        screen.activity.loadUrl("https://c.example/live");
         assertEquals("about:blank", screen.web().getLastLoadedUrl());
+        assertEquals("https://c.example/live", screen.activity.pendingRestoreUrl);
 
         screen.controller.start().resume();
         assertFalse(screen.activity.backgroundLiveBlank);
-        assertEquals("https://tv.cctv.com/live/cctv1/", screen.web().getLastLoadedUrl());
+        assertEquals("https://c.example/live", screen.web().getLastLoadedUrl());
     }
 
     @Test
