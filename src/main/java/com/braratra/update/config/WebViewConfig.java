@@ -16,7 +16,7 @@ import java.util.Arrays;
 public class WebViewConfig {
     /** The registry that OCI-mode packages are pulled from; the system property "webview.registry" overrides it. */
     public static final String DEFAULT_REGISTRY = "https://ghcr.io";
-    public static final String REPOSITORY = "braratra/webview";
+    public static final String REPOSITORY = "x5-live/webview";
 
     private static final WebViewConfig[] KNOWN_CONFIGS = {
             new WebViewConfig("122.0.6261.119", WebViewProviderUtils.PACKAGE_GOOGLE,
