@@ -192,7 +192,9 @@ public class UtaoApplication extends Application {
                                 libsDir.getAbsolutePath()
                         );
 
-                        WebView.setWebContentsDebuggingEnabled(true);
+                        // Remote debugging of web contents only in debuggable builds.
+                        WebView.setWebContentsDebuggingEnabled(
+                                (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
                         AppLog.info("UtaoApplication", "已应用升级 WebView " + webViewConfig.getVersion());
                     } else {
