@@ -2,6 +2,7 @@ package tv.galsato.x5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import tv.galsato.x5.adapter.ChannelDualAdapter;
+import tv.galsato.x5.adapter.LoopLinearLayoutManager;
 import tv.galsato.x5.databinding.ItemChannelDualBinding;
+import tv.galsato.x5.domain.live.Vod;
 import tv.galsato.x5.impl.BaseViewHolder;
 import tv.galsato.x5.service.FavoriteService;
 
@@ -108,6 +115,30 @@ public class ChannelMenuTest {
         row(channels(), 2).requestFocus();
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(row(groups(), 1).hasFocus());
+    }
+
+    @Test
+    public void focusSearchPastTheEndsOfAListLongerThanTheScreenWraps() {
+        List<Vod> many = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            many.add(new Vod("channel " + i, "https://a.example/" + i));
+        }
+        RecyclerView list = new RecyclerView(screen.activity);
+        list.setLayoutManager(new LoopLinearLayoutManager(screen.activity));
+        list.setAdapter(new ChannelDualAdapter(screen.activity, many));
+        screen.activity.setContentView(list);
+        list.scrollToPosition(39);
+        LiveScreen.idle();
+        View last = row(list, 39);
+        last.requestFocus();
+
+        assertSame(last, list.focusSearch(last, View.FOCUS_DOWN));
+        LiveScreen.idle();
+        assertTrue(row(list, 0).hasFocus());
+
+        list.focusSearch(row(list, 0), View.FOCUS_UP);
+        LiveScreen.idle();
+        assertTrue(row(list, 39).hasFocus());
     }
 
     @Test

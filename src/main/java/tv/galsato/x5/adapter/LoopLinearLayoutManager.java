@@ -31,17 +31,31 @@ public class LoopLinearLayoutManager extends LinearLayoutManager {
         // 下键：环绕到第一项
         if (direction == View.FOCUS_DOWN && currentPos == childCount - 1) {
             scrollToPosition(0);
-            // May be null if the item is not laid out. RecyclerView then continues with its normal
-            // focus search for this key press.
-            return findViewByPosition(0);
+            View first = findViewByPosition(0);
+            return first != null ? first : focusAfterLayout(focused, 0);
         }
 
         // 上键：环绕到最后一项
         if (direction == View.FOCUS_UP && currentPos == 0) {
             scrollToPosition(childCount - 1);
-            return findViewByPosition(childCount - 1);
+            View last = findViewByPosition(childCount - 1);
+            return last != null ? last : focusAfterLayout(focused, childCount - 1);
         }
 
         return super.onInterceptFocusSearch(focused, direction);
+    }
+
+    /**
+     * The scroll is only requested, so the target is not laid out yet: focus stays where it is and
+     * moves to the target once the layout has run.
+     */
+    private View focusAfterLayout(View focused, int position) {
+        focused.post(() -> {
+            View target = findViewByPosition(position);
+            if (target != null) {
+                target.requestFocus();
+            }
+        });
+        return focused;
     }
 }
