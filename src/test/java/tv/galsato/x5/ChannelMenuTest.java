@@ -53,11 +53,11 @@ public class ChannelMenuTest {
     }
 
     private RecyclerView groups() {
-        return screen.activity.findViewById(R.id.container_left);
+        return screen.activity.findViewById(R.id.groupList);
     }
 
     private RecyclerView channels() {
-        return screen.activity.findViewById(R.id.container_right);
+        return screen.activity.findViewById(R.id.channelList);
     }
 
     private static View row(RecyclerView list, int position) {

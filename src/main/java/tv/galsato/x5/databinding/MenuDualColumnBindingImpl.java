@@ -20,9 +20,9 @@ public class MenuDualColumnBindingImpl extends MenuDualColumnBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.container_left, 1);
-        sViewsWithIds.put(R.id.container_right, 2);
-        sViewsWithIds.put(R.id.menu_dual_divider, 3);
+        sViewsWithIds.put(R.id.groupList, 1);
+        sViewsWithIds.put(R.id.channelList, 2);
+        sViewsWithIds.put(R.id.menuBlankArea, 3);
     }
 
     public MenuDualColumnBindingImpl(DataBindingComponent bindingComponent, View root) {
