@@ -34,9 +34,8 @@ public class ApksUtils {
                     // 过滤非法文件和目录
                     continue;
                 }
-                // Keeps an entry if it is under lib/ or if it ends with .so; only entries matching
-                // neither are dropped.
-                if (!zipEntryName.startsWith("lib/") && !zipEntryName.endsWith(".so")) {
+                // Keeps only .so entries under lib/, so each has a cpu folder.
+                if (!zipEntryName.startsWith("lib/") || !zipEntryName.endsWith(".so")) {
                     // 只需要提取lib文件 过滤掉其他资源文件
                     continue;
                 }
