@@ -78,6 +78,7 @@ public class FileUtils {
             try {
                 out.createNewFile();
             } catch (IOException e) {
+                closeInput(in, autoFlag);
                 throw new RuntimeException(e);
             }
         }
@@ -87,10 +88,23 @@ public class FileUtils {
             // copied bytes.
             outputStream = new FileOutputStream(out);
         } catch (FileNotFoundException e) {
+            closeInput(in, autoFlag);
             throw new RuntimeException(e);
         }
         // The output stream opened here is always closed, whatever autoFlag says.
         copyFile(in, outputStream, autoFlag, true);
+    }
+
+    /**
+     * Closes in when autoFlag is set, also when out cannot be written. A failed close is ignored.
+     */
+    private static void closeInput(InputStream in, boolean autoFlag) {
+        if (autoFlag) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
