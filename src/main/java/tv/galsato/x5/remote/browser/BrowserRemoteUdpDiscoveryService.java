@@ -42,7 +42,9 @@ public final class BrowserRemoteUdpDiscoveryService {
         }
 
         running = true;
-        worker = new Thread(this::loop, "browser-remote-udp");
+        // Each worker keeps its own socket, so one left from an earlier start ends with it.
+        DatagramSocket bound = socket;
+        worker = new Thread(() -> loop(bound), "browser-remote-udp");
         worker.start();
         AppLog.info(TAG, "UDP 发现已启动: " + profile.discoveryPort);
     }
@@ -56,30 +58,29 @@ public final class BrowserRemoteUdpDiscoveryService {
         worker = null;
     }
 
-    private void loop() {
+    private void loop(DatagramSocket current) {
         byte[] buffer = new byte[2048];
         while (running) {
-            DatagramSocket current = socket;
-            if (current == null || current.isClosed()) {
+            if (current.isClosed()) {
                 break;
             }
             try {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-                socket.receive(packet);
+                current.receive(packet);
                 String body = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
                 if (!body.contains("marmot_discovery_v1") || !body.contains("probe")) {
                     continue;
                 }
-                sendAnnounce(packet.getAddress(), packet.getPort());
+                sendAnnounce(current, packet.getAddress(), packet.getPort());
             } catch (Throwable error) {
-                if (running) {
+                if (running && !current.isClosed()) {
                     AppLog.error(TAG, "处理 UDP 探测失败", error);
                 }
             }
         }
     }
 
-    private void sendAnnounce(InetAddress address, int port) {
+    private void sendAnnounce(DatagramSocket socket, InetAddress address, int port) {
         try {
             String payload = TextCodec.encode(deviceInfoProvider.buildAnnounce());
             byte[] data = payload.getBytes(StandardCharsets.UTF_8);
