@@ -176,7 +176,7 @@ public final class WebViewJavascriptInputBridge implements BrowserInputBridge {
                 + "if(typeof el.setRangeText==='function'){el.setRangeText('',st,en,'end');}else{el.value=t.slice(0,st)+t.slice(en);el.selectionStart=el.selectionEnd=st;}"
                 + "fire(el);sendState(info());return;"
                 + "}"
-                + "document.execCommand&&document.execCommand('delete',false,null);fire(el);sendState(info());"
+                + "if(document.execCommand){for(var i=0;i<c;i++){document.execCommand('delete',false,null);}}fire(el);sendState(info());"
                 + "}"
                 + "function cursor(p){"
                 + "var el=target();if(!el){sendState(info());return;}var tag=(el.tagName||'').toLowerCase();"
