@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import W1.PreferenceStore;
 import common.TextCodec;
 import logging.AppLog;
+import preferences.PreferenceStore;
 import tv.galsato.x5.adapter.ChannelDualAdapter;
 import tv.galsato.x5.adapter.GroupDualAdapter;
 import tv.galsato.x5.adapter.LoopLinearLayoutManager;

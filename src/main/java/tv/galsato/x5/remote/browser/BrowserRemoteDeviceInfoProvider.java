@@ -2,7 +2,7 @@ package tv.galsato.x5.remote.browser;
 
 import logging.AppLog;
 
-import W1.PreferenceStore;
+import preferences.PreferenceStore;
 
 import android.content.Context;
 import android.provider.Settings;

@@ -1,4 +1,4 @@
-package W1;
+package preferences;
 
 import android.content.Context;
 
