@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.Button;
 
 import com.tencent.smtt.sdk.QbSdk;
+import com.tencent.smtt.sdk.TbsListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -275,7 +276,7 @@ public class X5DownloadHelper {
         
         // This replaces any listener set before. The result can arrive from this callback or from
         // the 5 s canLoadX5 check below, and both can schedule a restart.
-        QbSdk.setTbsListener(new X5DownloadHelper$1(activity, listener));
+        QbSdk.setTbsListener(new ProgressInstallListener(activity, listener));
 
         new Thread(() -> {
             try {
@@ -325,7 +326,7 @@ public class X5DownloadHelper {
         
         // Same dual path as the listener flow: this callback and the canLoadX5 check may both
         // schedule the restart.
-        QbSdk.setTbsListener(new X5DownloadHelper$2(activity, progressButton));
+        QbSdk.setTbsListener(new ButtonInstallListener(activity, progressButton));
 
         new Thread(() -> {
             try {
@@ -509,7 +510,7 @@ public class X5DownloadHelper {
     }
 
     /**
-     * Used by the TBS listeners, which cannot reach the private flag directly.
+     * Used by the TBS listeners below.
      */
     public static void resetDownloadState() {
         isDownloading = false;
@@ -517,5 +518,109 @@ public class X5DownloadHelper {
 
     public static void relaunchApp(Activity activity) {
         restartApp(activity);
+    }
+
+    /**
+     * X5 安装监听器（带进度监听器）
+     */
+    private static class ProgressInstallListener implements TbsListener {
+        private final Activity activity;
+        private final X5DownloadHelper.ProgressListener listener;
+
+        public ProgressInstallListener(Activity activity, X5DownloadHelper.ProgressListener listener) {
+            this.activity = activity;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onDownloadFinish(int i) {
+            AppLog.info(TAG, "onDownloadFinish: " + i);
+        }
+
+        @Override
+        public void onInstallFinish(final int statusCode) {
+            AppLog.info(TAG, "onInstallFinish: " + statusCode);
+            activity.runOnUiThread(() -> {
+                if (statusCode == 200) {
+                    if (listener != null) {
+                        listener.onComplete(true, "✓ X5已安装！3秒后重启...");
+                    }
+                    // The flag is cleared only when the restart runs, so requests made during the 3 s
+                    // delay are rejected.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        X5DownloadHelper.resetDownloadState();
+                        X5DownloadHelper.relaunchApp(activity);
+                    }, 3000);
+                } else {
+                    X5DownloadHelper.resetDownloadState();
+                    if (listener != null) {
+                        listener.onComplete(false, "安装失败(code:" + statusCode + ")，点击重试");
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onDownloadProgress(int i) {
+            AppLog.info(TAG, "onDownloadProgress: " + i);
+        }
+    }
+
+    /**
+     * X5 安装监听器（更新 Button 状态）
+     */
+    private static class ButtonInstallListener implements TbsListener {
+        private final Activity activity;
+        private final Button progressButton;
+
+        public ButtonInstallListener(Activity activity, Button progressButton) {
+            this.activity = activity;
+            this.progressButton = progressButton;
+        }
+
+        @Override
+        public void onDownloadFinish(int i) {
+            AppLog.info(TAG, "onDownloadFinish: " + i);
+        }
+
+        @Override
+        public void onInstallFinish(final int statusCode) {
+            AppLog.info(TAG, "onInstallFinish: " + statusCode);
+            // The callback thread is not guaranteed, so all UI work is posted. A code of 200 schedules
+            // the restart; anything else re-enables retry.
+            activity.runOnUiThread(() -> {
+                if (statusCode == 200) {
+                    if (progressButton != null) {
+                        progressButton.setText("✓ X5已安装！3秒后重启应用...");
+                        // Tied to the button's view when one exists, otherwise to a main-looper
+                        // Handler. The delay is the same 3 s either way.
+                        progressButton.postDelayed(() -> {
+                            X5DownloadHelper.resetDownloadState();
+                            X5DownloadHelper.relaunchApp(activity);
+                        }, 3000);
+                    } else {
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            X5DownloadHelper.resetDownloadState();
+                            X5DownloadHelper.relaunchApp(activity);
+                        }, 3000);
+                    }
+                    ToastHelper.show(activity, "✓ X5 内核安装完成，3秒后自动重启", 1);
+                } else {
+                    // The flag is cleared and the button re-enabled so the user can tap to retry the
+                    // install.
+                    X5DownloadHelper.resetDownloadState();
+                    if (progressButton != null) {
+                        progressButton.setEnabled(true);
+                        progressButton.setText("安装失败(code:" + statusCode + ")，点击重试");
+                    }
+                    ToastHelper.show(activity, "X5 安装失败，错误码: " + statusCode, 1);
+                }
+            });
+        }
+
+        @Override
+        public void onDownloadProgress(int i) {
+            AppLog.info(TAG, "onDownloadProgress: " + i);
+        }
     }
 }
