@@ -2,8 +2,8 @@ package tv.galsato.x5.remote.browser.cursor;
 
 import logging.AppLog;
 
-import tasks.DirectoryFilter;
 import tasks.CursorAction;
+import tasks.CursorTask;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -27,7 +27,7 @@ public final class RemoteCursorController {
     // endregion
 
     private final BrowserRemoteHost host;
-    private final Runnable autoHideRunnable = new DirectoryFilter(this, 0);
+    private final Runnable autoHideRunnable = new CursorTask(this, 0);
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private float cursorX;
@@ -485,7 +485,7 @@ public final class RemoteCursorController {
     }
 
     public void attach() {
-        runOnMain(new DirectoryFilter(this, 3));
+        runOnMain(new CursorTask(this, 3));
     }
 
     // 如果当前处于激活触摸状态(touching == true)
@@ -513,7 +513,7 @@ public final class RemoteCursorController {
     }
 
     public void detach() {
-        runOnMain(new DirectoryFilter(this, 1));
+        runOnMain(new CursorTask(this, 1));
     }
 
     public void move(float x, float y, boolean absolute) {
@@ -533,6 +533,6 @@ public final class RemoteCursorController {
     }
 
     public void touchUp() {
-        runOnMain(new DirectoryFilter(this, 2));
+        runOnMain(new CursorTask(this, 2));
     }
 }

@@ -6,11 +6,11 @@ import tv.galsato.x5.remote.browser.cursor.RemoteCursorController;
  * Cursor work run on the main thread, by kind: 0 = auto-hide, 1 = detach the overlay,
  * 2 = touch up, 3 = attach the overlay.
  */
-public class DirectoryFilter implements Runnable {
+public class CursorTask implements Runnable {
     private final RemoteCursorController controller;
     private final int kind;
 
-    public DirectoryFilter(RemoteCursorController controller, int kind) {
+    public CursorTask(RemoteCursorController controller, int kind) {
         this.controller = controller;
         this.kind = kind;
     }
