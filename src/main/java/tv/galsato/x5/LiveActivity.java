@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.sdk.QbSdk;
@@ -260,7 +261,7 @@ public class LiveActivity extends Activity implements MenuAction {
             case "favorite":
                 if (currentVod != null) {
                     FavoriteService.getInstance(this).addFavorite(currentVod);
-                    ToastHelper.show(this, "已收藏: " + currentVod.getName(), 0);
+                    ToastHelper.show(this, "已收藏: " + currentVod.getName(), Toast.LENGTH_SHORT);
                 }
                 exitMenuHelper.hide();
                 break;

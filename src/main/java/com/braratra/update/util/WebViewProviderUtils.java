@@ -2,6 +2,7 @@ package com.braratra.update.util;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -28,7 +29,8 @@ public final class WebViewProviderUtils {
      * The same flags are used for archive and installed lookups, so both results carry the same
      * fields.
      */
-    private static final int PACKAGE_INFO_FLAGS = 1216;
+    private static final int PACKAGE_INFO_FLAGS = PackageManager.GET_SIGNATURES
+            | PackageManager.GET_META_DATA | PackageManager.GET_SHARED_LIBRARY_FILES;
 
     private WebViewProviderUtils() {
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import java.util.List;
 
 import logging.AppLog;
 import ui.ToastHelper;
+import tv.galsato.x5.BR;
 import tv.galsato.x5.FocusTask;
 import tv.galsato.x5.R;
 import tv.galsato.x5.databinding.ItemChannelDualBinding;
@@ -203,9 +205,9 @@ public class ChannelDualAdapter extends BaseBindingAdapter<Vod, ItemChannelDualB
         // 检查是否是当前播放的频道
         boolean isPlaying = currentPlayingUrl != null && currentPlayingUrl.equals(data.getUrl());
 
-        binding.setVariable(2, data);
-        binding.setVariable(3, this.ItemPresenter);
-        binding.setVariable(1, isPlaying);
+        binding.setVariable(BR.item, data);
+        binding.setVariable(BR.itemPresenter, this.ItemPresenter);
+        binding.setVariable(BR.isPlaying, isPlaying);
 
 
         // ✅【一次性设置 selected】
@@ -325,16 +327,16 @@ public class ChannelDualAdapter extends BaseBindingAdapter<Vod, ItemChannelDualB
             }
             favoriteService.database.favoriteDao().deleteFavoriteByVodUrl(url);
             data.setFavorite(false);
-            ToastHelper.show(context, "已取消收藏: " + data.getName(), 0);
+            ToastHelper.show(context, "已取消收藏: " + data.getName(), Toast.LENGTH_SHORT);
         } else {
             // 添加收藏
             favoriteService.addFavorite(data);
             data.setFavorite(true);
-            ToastHelper.show(context, "已收藏: " + data.getName(), 0);
+            ToastHelper.show(context, "已收藏: " + data.getName(), Toast.LENGTH_SHORT);
         }
 
         // 使用DataBinding更新UI，不重新绑定数据
-        holder.getBinding().setVariable(2, data);
+        holder.getBinding().setVariable(BR.item, data);
         holder.getBinding().executePendingBindings();
 
         // 通知Activity收藏状态变化

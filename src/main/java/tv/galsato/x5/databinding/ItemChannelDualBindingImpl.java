@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import tv.galsato.x5.BR;
+import tv.galsato.x5.R;
 
 public class ItemChannelDualBindingImpl extends ItemChannelDualBinding {
 
@@ -62,13 +63,13 @@ public class ItemChannelDualBindingImpl extends ItemChannelDualBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((tv.galsato.x5.domain.live.Vod) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.isPlaying == variableId) {
             setIsPlaying((java.lang.Boolean) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.itemPresenter == variableId) {
             setItemPresenter((tv.galsato.x5.impl.IBaseBindingPresenter) variable);
         }
         else {
@@ -119,7 +120,7 @@ public class ItemChannelDualBindingImpl extends ItemChannelDualBinding {
         boolean isPlayingElseIsPlayingViewGoneViewVisible = false;
         java.lang.Boolean isPlaying = mIsPlaying;
         boolean itemIsFavorite = false;
-        android.graphics.drawable.Drawable favoriteIconAndroidDrawableItemIsFavoriteFavoriteIcon1favoriteIconFavoriteIcon0 = null;
+        android.graphics.drawable.Drawable itemIsFavoriteFavoriteOnFavoriteOff = null;
         int isPlayingViewVISIBLEIsPlayingViewGONE = 0;
 
         // 0x9 means item or a full invalidate. For example, after setItem the flags are 0x1, and
@@ -146,7 +147,7 @@ public class ItemChannelDualBindingImpl extends ItemChannelDualBinding {
 
 
                 // read item.isFavorite ? favorite icon : normal icon
-                favoriteIconAndroidDrawableItemIsFavoriteFavoriteIcon1favoriteIconFavoriteIcon0 = getDrawableFromResource(favoriteIcon, itemIsFavorite ? 2131230891 : 2131230890);
+                itemIsFavoriteFavoriteOnFavoriteOff = getDrawableFromResource(favoriteIcon, itemIsFavorite ? R.drawable.favorite_on : R.drawable.favorite_off);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
@@ -173,7 +174,7 @@ public class ItemChannelDualBindingImpl extends ItemChannelDualBinding {
         if ((dirtyFlags & 0x9L) != 0) {
 
             TextViewBindingAdapter.setText(this.channelName, itemName);
-            this.favoriteIcon.setImageDrawable(favoriteIconAndroidDrawableItemIsFavoriteFavoriteIcon1favoriteIconFavoriteIcon0);
+            this.favoriteIcon.setImageDrawable(itemIsFavoriteFavoriteOnFavoriteOff);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import tv.galsato.x5.BR;
+
 /**
  * Shows a Live group as its name followed by its vod count in parentheses. The item presenter is
  * stored but never shown.
@@ -60,12 +62,12 @@ public class ItemGroupDualBindingImpl extends ItemGroupDualBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Variable id 2 is the item and 3 is the presenter. Any other id reports false and changes
+        // Only the item and the presenter are variables here. Any other id reports false and changes
         // nothing.
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((tv.galsato.x5.domain.live.Live) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.itemPresenter == variableId) {
             setItemPresenter((tv.galsato.x5.impl.IBaseBindingPresenter) variable);
         }
         else {
@@ -80,7 +82,7 @@ public class ItemGroupDualBindingImpl extends ItemGroupDualBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override

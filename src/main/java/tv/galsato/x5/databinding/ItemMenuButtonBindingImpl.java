@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import tv.galsato.x5.BR;
+
 /**
  * Shows a MenuItem's title on the button and copies its enabled state onto the button.
  */
@@ -52,7 +54,7 @@ public class ItemMenuButtonBindingImpl extends ItemMenuButtonBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((tv.galsato.x5.adapter.MenuItem) variable);
         }
         else {
@@ -67,9 +69,9 @@ public class ItemMenuButtonBindingImpl extends ItemMenuButtonBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Uses id 2, the same id setVariable maps to the item, so property listeners see the
+        // Uses the id that setVariable maps to the item, so property listeners see the
         // change.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

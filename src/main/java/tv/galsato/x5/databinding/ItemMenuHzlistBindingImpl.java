@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import tv.galsato.x5.BR;
 import tv.galsato.x5.R;
 
 public class ItemMenuHzlistBindingImpl extends ItemMenuHzlistBinding  {
@@ -58,7 +59,7 @@ public class ItemMenuHzlistBindingImpl extends ItemMenuHzlistBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((tv.galsato.x5.adapter.MenuItem) variable);
         }
         else {

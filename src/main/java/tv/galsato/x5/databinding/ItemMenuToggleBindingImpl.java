@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import tv.galsato.x5.BR;
+
 /**
  * Shows a MenuItem's title and value and sets the container's enabled state from it.
  */
@@ -59,7 +61,7 @@ public class ItemMenuToggleBindingImpl extends ItemMenuToggleBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setItem((tv.galsato.x5.adapter.MenuItem) variable);
         }
         else {
@@ -74,8 +76,8 @@ public class ItemMenuToggleBindingImpl extends ItemMenuToggleBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Id 2 matches the id setVariable maps to the item.
-        notifyPropertyChanged(2);
+        // The same id that setVariable maps to the item.
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

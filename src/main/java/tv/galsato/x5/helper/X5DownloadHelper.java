@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
@@ -144,7 +145,7 @@ public class X5DownloadHelper {
      */
     public static void downloadWithButton(Activity activity, final Button progressButton) {
         if (isDownloading) {
-            ToastHelper.show(activity, "正在处理中，请稍候...", 0);
+            ToastHelper.show(activity, "正在处理中，请稍候...", Toast.LENGTH_SHORT);
             return;
         }
         if (isDownloaded(activity)) {
@@ -165,7 +166,7 @@ public class X5DownloadHelper {
             button.setEnabled(false);
             button.setText("连接中...");
         } else {
-            ToastHelper.show(activity, "X5 连接中...", 0);
+            ToastHelper.show(activity, "X5 连接中...", Toast.LENGTH_SHORT);
         }
     }
     
@@ -176,7 +177,7 @@ public class X5DownloadHelper {
         if (button != null) {
             button.setText("下载中 " + progress + "%");
         } else if (progress % 20 == 0) {
-            ToastHelper.show(activity, "X5 下载中 " + progress + "%", 0);
+            ToastHelper.show(activity, "X5 下载中 " + progress + "%", Toast.LENGTH_SHORT);
         }
     }
     
@@ -188,7 +189,7 @@ public class X5DownloadHelper {
             button.setEnabled(false);
             button.setText("安装中...");
         } else {
-            ToastHelper.show(activity, "X5 安装中...", 0);
+            ToastHelper.show(activity, "X5 安装中...", Toast.LENGTH_SHORT);
         }
     }
     
@@ -202,7 +203,7 @@ public class X5DownloadHelper {
             button.setEnabled(true);
             button.setText("下载失败，点击重试");
         }
-        ToastHelper.show(activity, "X5 下载失败: " + e.getMessage(), 1);
+        ToastHelper.show(activity, "X5 下载失败: " + e.getMessage(), Toast.LENGTH_LONG);
     }
     
     /**
@@ -218,7 +219,7 @@ public class X5DownloadHelper {
                 restartApp(activity);
             }, 3000);
         } else {
-            ToastHelper.show(activity, "✓ X5 安装成功！3秒后重启应用...", 1);
+            ToastHelper.show(activity, "✓ X5 安装成功！3秒后重启应用...", Toast.LENGTH_LONG);
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(() -> {
                 isDownloading = false;
@@ -477,7 +478,7 @@ public class X5DownloadHelper {
                 if (listener != null) {
                     listener.onComplete(false, "下载失败，点击重试");
                 }
-                ToastHelper.show(activity, "X5 下载失败: " + e.getMessage(), 1);
+                ToastHelper.show(activity, "X5 下载失败: " + e.getMessage(), Toast.LENGTH_LONG);
             });
         } finally {
             try {
@@ -541,7 +542,7 @@ public class X5DownloadHelper {
         public void onInstallFinish(final int statusCode) {
             AppLog.info(TAG, "onInstallFinish: " + statusCode);
             activity.runOnUiThread(() -> {
-                if (statusCode == 200) {
+                if (statusCode == TbsListener.ErrorCode.DOWNLOAD_INSTALL_SUCCESS) {
                     if (listener != null) {
                         listener.onComplete(true, "✓ X5已安装！3秒后重启...");
                     }
@@ -589,7 +590,7 @@ public class X5DownloadHelper {
             // The callback thread is not guaranteed, so all UI work is posted. A code of 200 schedules
             // the restart; anything else re-enables retry.
             activity.runOnUiThread(() -> {
-                if (statusCode == 200) {
+                if (statusCode == TbsListener.ErrorCode.DOWNLOAD_INSTALL_SUCCESS) {
                     if (progressButton != null) {
                         progressButton.setText("✓ X5已安装！3秒后重启应用...");
                         // Tied to the button's view when one exists, otherwise to a main-looper
@@ -604,7 +605,7 @@ public class X5DownloadHelper {
                             X5DownloadHelper.relaunchApp(activity);
                         }, 3000);
                     }
-                    ToastHelper.show(activity, "✓ X5 内核安装完成，3秒后自动重启", 1);
+                    ToastHelper.show(activity, "✓ X5 内核安装完成，3秒后自动重启", Toast.LENGTH_LONG);
                 } else {
                     // The flag is cleared and the button re-enabled so the user can tap to retry the
                     // install.
@@ -613,7 +614,7 @@ public class X5DownloadHelper {
                         progressButton.setEnabled(true);
                         progressButton.setText("安装失败(code:" + statusCode + ")，点击重试");
                     }
-                    ToastHelper.show(activity, "X5 安装失败，错误码: " + statusCode, 1);
+                    ToastHelper.show(activity, "X5 安装失败，错误码: " + statusCode, Toast.LENGTH_LONG);
                 }
             });
         }

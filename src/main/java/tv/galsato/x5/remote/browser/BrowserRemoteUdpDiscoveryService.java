@@ -68,7 +68,7 @@ public final class BrowserRemoteUdpDiscoveryService {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 current.receive(packet);
                 String body = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
-                if (!body.contains("marmot_discovery_v1") || !body.contains("probe")) {
+                if (!body.contains(BrowserRemoteProtocol.MAGIC) || !body.contains(BrowserRemoteProtocol.TYPE_PROBE)) {
                     continue;
                 }
                 sendAnnounce(current, packet.getAddress(), packet.getPort());
