@@ -27,7 +27,6 @@ import com.braratra.update.download.WebViewDownloader;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.HashSet;
 import java.util.UUID;
 
 /**
@@ -57,7 +56,6 @@ public class UtaoApplication extends Application {
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        HashSet installedApks = MultiDexInstaller.installedApks;
         Log.i("MultiDex", "Installing application");
         if (MultiDexInstaller.vmMultidexCapable) {
             Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
@@ -129,7 +127,6 @@ public class UtaoApplication extends Application {
 
         // ===== 内核选择 =====
         // 用户配置（SP 持久化 openX5）与 X5 是否可加载共同决定使用 X5 还是 WebKit
-        getApplicationContext();
         Context appContext = getApplicationContext();
         // X5 is chosen only when the "openX5" preference is exactly "1" and TBS reports it can
         // load. A missing key reads as "" and means WebKit.

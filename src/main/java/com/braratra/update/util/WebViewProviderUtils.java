@@ -59,8 +59,7 @@ public final class WebViewProviderUtils {
     private static PackageInfo loadCurrentWebViewPackageInfo() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                PackageInfo packageInfo = WebView.getCurrentWebViewPackage();
-                return packageInfo;
+                return WebView.getCurrentWebViewPackage();
             } catch (Throwable ignored) {
                 // 获取失败时改为通过 webviewupdate 服务查询
             }

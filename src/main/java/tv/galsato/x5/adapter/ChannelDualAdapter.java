@@ -132,8 +132,7 @@ public class ChannelDualAdapter extends BaseBindingAdapter<Vod, ItemChannelDualB
                 recyclerView.findViewHolderForAdapterPosition(position);
 
         if (holder != null) {
-            View itemView = holder.itemView;
-            itemView.requestFocus();
+            holder.itemView.requestFocus();
         }
     }
 
@@ -206,7 +205,7 @@ public class ChannelDualAdapter extends BaseBindingAdapter<Vod, ItemChannelDualB
         boolean isPlaying = currentPlayingUrl != null && currentPlayingUrl.equals(data.getUrl());
 
         binding.setVariable(BR.item, data);
-        binding.setVariable(BR.itemPresenter, this.ItemPresenter);
+        binding.setVariable(BR.itemPresenter, this.itemPresenter);
         binding.setVariable(BR.isPlaying, isPlaying);
 
 
@@ -393,10 +392,8 @@ public class ChannelDualAdapter extends BaseBindingAdapter<Vod, ItemChannelDualB
             position = 0;
         }
 
-        int targetPos = position;
-
         // 滚动并确保焦点带正确高亮
-        scrollToPositionAndFocus(targetPos);
+        scrollToPositionAndFocus(position);
     }
 
 

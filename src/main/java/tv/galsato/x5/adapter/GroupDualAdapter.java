@@ -156,7 +156,7 @@ public class GroupDualAdapter extends BaseBindingAdapter<Live, ItemGroupDualBind
         final int position = holder.getAdapterPosition();
         ItemGroupDualBinding binding = holder.getBinding();
         binding.setVariable(BR.item, item);
-        binding.setVariable(BR.itemPresenter, ItemPresenter);
+        binding.setVariable(BR.itemPresenter, itemPresenter);
         
         View itemView = holder.itemView;
         

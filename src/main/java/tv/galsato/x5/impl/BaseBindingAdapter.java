@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class BaseBindingAdapter<T, B extends ViewDataBinding> extends RecyclerView.Adapter<BaseViewHolder<B>> {
     private final List<T> data;
     private final int layoutId;
-    protected IBaseBindingPresenter ItemPresenter;
+    protected IBaseBindingPresenter itemPresenter;
 
     protected BaseBindingAdapter(List<T> data, int layoutId) {
         this.data = data;

@@ -60,13 +60,11 @@ public final class BrowserRemoteCommandHandler {
             sendError(socket, server, "badRequest", "缺少 type");
             return;
         }
-        final WebSocket finalSocket = socket;
-        final BrowserRemoteWebSocketServer finalServer = server;
         final Map<String, Object> finalCommand = command;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                dispatch(finalSocket, finalServer, type, finalCommand);
+                dispatch(socket, server, type, finalCommand);
             }
         });
     }

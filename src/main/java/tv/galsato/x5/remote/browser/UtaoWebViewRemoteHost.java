@@ -88,27 +88,27 @@ public final class UtaoWebViewRemoteHost implements BrowserRemoteHost {
             currentUrl = "";
         }
         // Title fallbacks: remote page title, page title, vod name, then the URL host
-        String scriptName = "";
+        String title = "";
         if (activity.currentVodKey !=null&&!activity.currentVodKey.isEmpty()&& activity.remotePageTitle!=null&&!activity.remotePageTitle.trim().isEmpty()) {
-            scriptName = activity.remotePageTitle;
+            title = activity.remotePageTitle;
         }else if(activity.currentTitle!=null&&!activity.currentTitle.trim().isEmpty()&&!LiveActivity.isBlankPageUrl(activity.currentTitle)){
-            scriptName = activity.currentTitle;
+            title = activity.currentTitle;
         }else if (activity.remotePageTitle!=null&&!activity.remotePageTitle.trim().isEmpty()) {
-            scriptName = activity.remotePageTitle;
+            title = activity.remotePageTitle;
         }
         else if (activity.currentVodKey !=null&&!activity.currentVodKey.isEmpty()&& LiveActivity.currentVod!=null&&LiveActivity.currentVod.getName()!=null&&!LiveActivity.currentVod.getName().trim().isEmpty()) {
-            scriptName = LiveActivity.currentVod.getName();
+            title = LiveActivity.currentVod.getName();
         } else {
             try {
                 URI uri = new URI(currentUrl);
                 if (uri.getHost() != null) {
-                    scriptName = uri.getHost();
+                    title = uri.getHost();
                 }
             } catch (Throwable ignored) {
             }
 
         }
-        return new BrowserRemoteHost.PageInfo(scriptName, currentUrl, rawUrl);
+        return new BrowserRemoteHost.PageInfo(title, currentUrl, rawUrl);
     }
 
     @Override
@@ -124,14 +124,14 @@ public final class UtaoWebViewRemoteHost implements BrowserRemoteHost {
 
     @Override
     public void recordRemotePageRequest(String url, String title, String scriptUrl) {
-        String script = AppLog.fileName(scriptUrl);
-        if (activity.backgroundLiveBlank && !"tv.user.js".equals(script)) {
+        String scriptName = AppLog.fileName(scriptUrl);
+        if (activity.backgroundLiveBlank && !"tv.user.js".equals(scriptName)) {
             AppLog.info(activity.logTag, "后台直播空白页期间忽略非直播页面请求记录: script=" + scriptUrl + " url=" + url);
             return;
         }
         activity.remotePageUrl = url == null ? "" : url;
         activity.remotePageTitle = title == null ? "" : title;
-        if (activity.backgroundLiveBlank && "tv.user.js".equals(script) && LiveActivity.isWebUrl(activity.remotePageUrl)) {
+        if (activity.backgroundLiveBlank && "tv.user.js".equals(scriptName) && LiveActivity.isWebUrl(activity.remotePageUrl)) {
             activity.pendingRestoreUrl = activity.remotePageUrl;
             AppLog.info(activity.logTag, "后台直播收到远控页面请求，更新待恢复 URL: " + activity.pendingRestoreUrl);
         }

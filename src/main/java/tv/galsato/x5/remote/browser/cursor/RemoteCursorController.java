@@ -173,7 +173,7 @@ public final class RemoteCursorController {
         // 产生单指触摸事件
         MotionEvent event = MotionEvent.obtain(
                 downTime,
-                android.os.SystemClock.uptimeMillis(),
+                SystemClock.uptimeMillis(),
                 action,
                 x,
                 y,
@@ -417,19 +417,17 @@ public final class RemoteCursorController {
     }
 
     private void playTapAnimation() {
-        RemoteCursorOverlayView localCursorOverlayView = this.overlayView;
-        if (localCursorOverlayView == null) {
+        if (overlayView == null) {
             return;
         }
-        localCursorOverlayView.playTapAnimation();
+        overlayView.playTapAnimation();
     }
 
     private void resetTouchFeedback() {
-        RemoteCursorOverlayView localCursorOverlayView = this.overlayView;
-        if (localCursorOverlayView == null) {
+        if (overlayView == null) {
             return;
         }
-        localCursorOverlayView.resetInnerOffset();
+        overlayView.resetInnerOffset();
     }
 
     // 选择接收远控 touch 事件的目标 View：优先可见的 native overlay 目标，其次主输入目标。
@@ -459,12 +457,11 @@ public final class RemoteCursorController {
     }
 
     private void updateOverlay(float dx, float dy) {
-        RemoteCursorOverlayView localCursorOverlayView = overlayView;
-        if (localCursorOverlayView == null) {
+        if (overlayView == null) {
             return;
         }
-        localCursorOverlayView.bringToFront();
-        localCursorOverlayView.updateCursor(cursorX, cursorY);
+        overlayView.bringToFront();
+        overlayView.updateCursor(cursorX, cursorY);
         if (!touching) {
             scheduleAutoHide();
         }
@@ -475,13 +472,12 @@ public final class RemoteCursorController {
     // 2. overlayView.updateCursor(cursorX, cursorY): 更新光标位置
     // 3. overlayView.setInnerOffset(dx / 20f, dy / 20f): 把位移按 1/20 缩放（最大 5dp），使内部圆点只小幅平移，作为拖拽时的视觉反馈。
     private void updateTouchFeedback(float dx, float dy) {
-        RemoteCursorOverlayView localCursorOverlayView = this.overlayView;
-        if (localCursorOverlayView == null) {
+        if (overlayView == null) {
             return;
         }
-        localCursorOverlayView.bringToFront();
-        this.overlayView.updateCursor(this.cursorX, cursorY);
-        this.overlayView.setInnerOffset(dx / 20f, dy / 20f);
+        overlayView.bringToFront();
+        overlayView.updateCursor(cursorX, cursorY);
+        overlayView.setInnerOffset(dx / 20f, dy / 20f);
     }
 
     public void attach() {
