@@ -21,15 +21,15 @@ public class LoopLinearLayoutManager extends LinearLayoutManager {
     @Override
     public View onInterceptFocusSearch(View focused, int direction) {
         // This is the adapter item count, not the number of attached child views.
-        final int childCount = getItemCount();
-        if (childCount == 0) {
+        final int itemCount = getItemCount();
+        if (itemCount == 0) {
             return super.onInterceptFocusSearch(focused, direction);
         }
 
         int currentPos = getPosition(focused);
 
         // 下键：环绕到第一项
-        if (direction == View.FOCUS_DOWN && currentPos == childCount - 1) {
+        if (direction == View.FOCUS_DOWN && currentPos == itemCount - 1) {
             scrollToPosition(0);
             View first = findViewByPosition(0);
             return first != null ? first : focusAfterLayout(focused, 0);
@@ -37,9 +37,9 @@ public class LoopLinearLayoutManager extends LinearLayoutManager {
 
         // 上键：环绕到最后一项
         if (direction == View.FOCUS_UP && currentPos == 0) {
-            scrollToPosition(childCount - 1);
-            View last = findViewByPosition(childCount - 1);
-            return last != null ? last : focusAfterLayout(focused, childCount - 1);
+            scrollToPosition(itemCount - 1);
+            View last = findViewByPosition(itemCount - 1);
+            return last != null ? last : focusAfterLayout(focused, itemCount - 1);
         }
 
         return super.onInterceptFocusSearch(focused, direction);

@@ -117,7 +117,7 @@ public class ItemChannelDualBindingImpl extends ItemChannelDualBinding {
         }
         java.lang.String itemName = null;
         tv.galsato.x5.domain.live.Vod item = mItem;
-        boolean isPlayingElseIsPlayingViewGoneViewVisible = false;
+        boolean safeUnboxIsPlaying = false;
         java.lang.Boolean isPlaying = mIsPlaying;
         boolean itemIsFavorite = false;
         android.graphics.drawable.Drawable itemIsFavoriteFavoriteOnFavoriteOff = null;
@@ -154,9 +154,9 @@ public class ItemChannelDualBindingImpl extends ItemChannelDualBinding {
 
 
                 // read isPlaying (null counts as false)
-                isPlayingElseIsPlayingViewGoneViewVisible = (isPlaying != null) ? isPlaying : false;
+                safeUnboxIsPlaying = (isPlaying != null) ? isPlaying : false;
             if((dirtyFlags & 0xaL) != 0) {
-                if(isPlayingElseIsPlayingViewGoneViewVisible) {
+                if(safeUnboxIsPlaying) {
                         dirtyFlags |= 0x80L;
                         dirtyFlags |= 0x200L;
                 }
@@ -168,7 +168,7 @@ public class ItemChannelDualBindingImpl extends ItemChannelDualBinding {
 
 
                 // read isPlaying ? View.VISIBLE : View.GONE
-                isPlayingViewVISIBLEIsPlayingViewGONE = ((isPlayingElseIsPlayingViewGoneViewVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                isPlayingViewVISIBLEIsPlayingViewGONE = ((safeUnboxIsPlaying) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // batch finished
         if ((dirtyFlags & 0x9L) != 0) {

@@ -114,7 +114,7 @@ public class ItemMenuToggleBindingImpl extends ItemMenuToggleBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // Only the container's enabled state is set. The two TextViews are not touched here.
+            // Only the container's enabled state is set; the two TextViews keep their own.
             this.menuToggleContainer.setEnabled(itemEnabled);
             TextViewBindingAdapter.setText(this.menuToggleTitle, itemTitle);
             TextViewBindingAdapter.setText(this.menuToggleValue, itemValue);
