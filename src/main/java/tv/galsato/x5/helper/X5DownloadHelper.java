@@ -534,8 +534,8 @@ public class X5DownloadHelper {
         }
 
         @Override
-        public void onDownloadFinish(int i) {
-            AppLog.info(TAG, "onDownloadFinish: " + i);
+        public void onDownloadFinish(int errorCode) {
+            AppLog.info(TAG, "onDownloadFinish: " + errorCode);
         }
 
         @Override
@@ -562,8 +562,8 @@ public class X5DownloadHelper {
         }
 
         @Override
-        public void onDownloadProgress(int i) {
-            AppLog.info(TAG, "onDownloadProgress: " + i);
+        public void onDownloadProgress(int progress) {
+            AppLog.info(TAG, "onDownloadProgress: " + progress);
         }
     }
 
@@ -580,8 +580,8 @@ public class X5DownloadHelper {
         }
 
         @Override
-        public void onDownloadFinish(int i) {
-            AppLog.info(TAG, "onDownloadFinish: " + i);
+        public void onDownloadFinish(int errorCode) {
+            AppLog.info(TAG, "onDownloadFinish: " + errorCode);
         }
 
         @Override
@@ -620,8 +620,8 @@ public class X5DownloadHelper {
         }
 
         @Override
-        public void onDownloadProgress(int i) {
-            AppLog.info(TAG, "onDownloadProgress: " + i);
+        public void onDownloadProgress(int progress) {
+            AppLog.info(TAG, "onDownloadProgress: " + progress);
         }
     }
 }
