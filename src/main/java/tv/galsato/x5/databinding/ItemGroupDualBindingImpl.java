@@ -62,8 +62,8 @@ public class ItemGroupDualBindingImpl extends ItemGroupDualBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Only the item and the presenter are variables here. Any other id reports false and changes
-        // nothing.
+        // Only the item and the presenter are variables here. Any other id reports false and
+        // changes nothing.
         if (BR.item == variableId) {
             setItem((tv.galsato.x5.domain.live.Live) variable);
         }
